@@ -24,7 +24,7 @@ import kotlin.jvm.internal.Ref
 
 class AllRecipesFragment : RecipeFragmentBase() {
 	private val className = AllRecipesFragment::class.java.name
-	private lateinit var adapter: RecipeAdapter
+	lateinit var adapter: RecipeAdapter
 	
 	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 		return inflater.inflate(R.layout.fragment_all_recipe, container, false)
@@ -71,12 +71,12 @@ class AllRecipesFragment : RecipeFragmentBase() {
 	
 	override fun onResume() {
 		super.onResume()
-		c(true)
+		setHasOptionsMenu(true)
 	}
 	
 	override fun onPause() {
 		super.onPause()
-		c(false)
+		setHasOptionsMenu(false)
 	}
 	
 	override fun onPrepareOptionsMenu(menu: Menu) {
@@ -109,6 +109,6 @@ class AllRecipesFragment : RecipeFragmentBase() {
 		val recipeList = requireView().findViewById<RecyclerView>(R.id.recipe_list)
 		val nestedScrollView = requireView().findViewById<NestedScrollView>(R.id.nested_scroll)
 		// recipeList.top is the list's offset within its parent.
-		nestedScrollView.b(0, recipeList.top)
+		nestedScrollView.smoothScrollTo(0, recipeList.top)
 	}
 }

@@ -36,7 +36,7 @@ class FavouriteRecipesFragment : RecipeFragmentBase() {
 	override fun onResume() {
 		super.onResume()
 		// Unlike the all-recipes screen, this passes false on resume.
-		c(false)
+		setHasOptionsMenu(false)
 		// Rebuilt on every resume so the list reflects the current favourites
 		val context = activity!!.applicationContext
 		// isFavourite true limits the rows to recipes saved as favourites.
@@ -48,6 +48,6 @@ class FavouriteRecipesFragment : RecipeFragmentBase() {
 	fun scrollToTop() {
 		val recipeList = requireView().findViewById<RecyclerView>(R.id.recipe_list)
 		val nestedScrollView = requireView().findViewById<NestedScrollView>(R.id.nested_scroll)
-		nestedScrollView.b(0, recipeList.top)
+		nestedScrollView.smoothScrollTo(0, recipeList.top)
 	}
 }

@@ -78,23 +78,20 @@ class RecipeAdapter(
 		}
 	}
 	
+	// Shows the recipes whose name holds the query, in any case; an empty query shows them all
+	fun filter(query: String) {
+		recipeList.clear()
+		allRecipes.filterTo(recipeList) { it.name!!.contains(query, ignoreCase = true) }
+		addFooter()
+		notifyDataSetChanged()
+	}
+	
 	override fun getItemId(index: Int): Long {
 		return index.toLong()
 	}
 	
 	init {
-		val prefs = context.getSharedPreferences(LanguagePrefs.prefsName(), Context.MODE_PRIVATE)
-		val isLanguageSupported = context.getString(R.string.multi_language_support) == "1"
-		val inputStream = if (isLanguageSupported) {
-			val position = prefs.getInt(LanguagePrefs.languageKey(), 0)
-			// The saved language position, default 0, must be a valid index into rawIds.
-			context.resources.openRawResource(ResourceIds.instance().rawIds[position])
-		}
-		else {
-			context.resources.openRawResource(R.raw.recipe_detail)
-		}
-		val text = LanguagePrefs.readText(inputStream)
-		allRecipes = Gson().fromJson(text, RecipeList::class.java).list as ArrayList<RecipeModel>
+		allRecipes = loadRecipes(context)
 		if (isFavourite) {
 			// Favourites are stored as a JSON set of recipe positions, read back as doubles
 			val pref = context.getSharedPreferences(LanguagePrefs.prefsName(), Context.MODE_PRIVATE)
@@ -114,5 +111,23 @@ class RecipeAdapter(
 			recipeList.addAll(allRecipes)
 		}
 		addFooter()
+	}
+	
+	companion object {
+		// Recipes of the chosen language, in the order of their file
+		fun loadRecipes(context: Context): ArrayList<RecipeModel> {
+			val prefs = context.getSharedPreferences(LanguagePrefs.prefsName(), Context.MODE_PRIVATE)
+			val isLanguageSupported = context.getString(R.string.multi_language_support) == "1"
+			val inputStream = if (isLanguageSupported) {
+				val position = prefs.getInt(LanguagePrefs.languageKey(), 0)
+				// The saved language position, default 0, must be a valid index into rawIds.
+				context.resources.openRawResource(ResourceIds.instance().rawIds[position])
+			}
+			else {
+				context.resources.openRawResource(R.raw.recipe_detail)
+			}
+			val text = LanguagePrefs.readText(inputStream)
+			return Gson().fromJson(text, RecipeList::class.java).list as ArrayList<RecipeModel>
+		}
 	}
 }

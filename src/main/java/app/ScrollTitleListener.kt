@@ -18,6 +18,6 @@ class ScrollTitleListener(private val fragment: RecipeFragment) : NestedScrollVi
 			// Throws if the recipe has no name.
 			name = recipe.name!!.toUpperCase()
 		}
-		supportActionBar.a(name)
+		supportActionBar.title = name
 	}
 }

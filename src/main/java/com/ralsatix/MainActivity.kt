@@ -62,6 +62,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
     private lateinit var sharedPref: SharedPreferences
     private var interstitialAd: InterstitialAd? = null
     private lateinit var rateUsBinding: DialogRateUsBinding
+    lateinit var toggle: ActionBarDrawerToggle
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -73,7 +74,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
         drawerLayout = findViewById(R.id.drawer_layout)
         navView = findViewById(R.id.nav_view)
 
-        val toggle = ActionBarDrawerToggle(
+        toggle = ActionBarDrawerToggle(
             this,
             drawerLayout,
             toolbar,
@@ -399,7 +400,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
         supportActionBar!!.title = " "
     }
 
-    private fun openMarketPage() {
+    fun openMarketPage() {
         val uri = Uri.parse("market://details?id=" + packageName)
         val myAppLinkToMarket = Intent(Intent.ACTION_VIEW, uri)
         try {
@@ -419,9 +420,9 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
     ) {
         val transaction = supportFragmentManager.beginTransaction()
         if (addToBackStack) {
-            // popBackStackImmediate returns true if it popped anything. A new fragment is added
-            // only when nothing was popped and no fragment already holds the tag.
-            if (!supportFragmentManager.popBackStackImmediate(tag, 0)
+            // A tagged entry already on the stack is popped back to; a null tag pops nothing. A new
+            // fragment is added only when nothing was popped and no fragment already holds the tag.
+            if (!(tag != null && supportFragmentManager.popBackStackImmediate(tag, 0))
                 && supportFragmentManager.findFragmentByTag(tag) == null
             ) {
                 // With exactly one entry, the home list from onCreate is already showing, so a
