@@ -3,6 +3,7 @@ package app
 import android.app.Dialog
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import app.locale.AppConfig
@@ -53,7 +54,7 @@ class DrawerTest {
 		val main = launchMain()
 		nav(main, R.id.nav_about_us)
 		assertTrue(main.supportFragmentManager.fragments.last() is AboutFragment)
-		val text = (topView(main) as android.view.ViewGroup).getChildAt(0) as TextView
+		val text = (topView(main) as ViewGroup).getChildAt(0) as TextView
 		assertEquals(main.getString(R.string.about_us), text.text)
 	}
 

@@ -1,6 +1,8 @@
 package app
 
 import android.content.DialogInterface
+import android.os.Looper
+import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import app.locale.AppUtils
@@ -16,12 +18,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
-import android.os.Looper
-import android.widget.LinearLayout
 
 @RunWith(RobolectricTestRunner::class)
 class LaunchTest {
@@ -47,7 +48,7 @@ class LaunchTest {
 	@Test
 	fun launchShowsTheNextSplashMessageThenTheRecipeList() {
 		prefs().edit().putBoolean(AppUtils.getKeyShowLanguageDialog(), false).putInt(AppUtils.getKeySplashMessageIndex(), 5).commit()
-		val messages = org.robolectric.RuntimeEnvironment.getApplication().resources.getStringArray(R.array.splash_messages)
+		val messages = RuntimeEnvironment.getApplication().resources.getStringArray(R.array.splash_messages)
 		val first = splash().get()
 		assertEquals(messages[5], first.findViewById<TextView>(R.id.splash_message_text).text)
 		val main = mainAfter(first)

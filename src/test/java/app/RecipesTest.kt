@@ -4,6 +4,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.CheckBox
 import android.widget.ImageButton
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.core.widget.NestedScrollView
@@ -47,7 +48,7 @@ class RecipesTest {
 		val main = launchMain()
 		val first = rows(main)[0]
 		assertEquals("8 h", first.findViewById<TextView>(R.id.recipe_time).text)
-		assertNotNull(first.findViewById<android.widget.ImageView>(R.id.play_image).drawable)
+		assertNotNull(first.findViewById<ImageView>(R.id.play_image).drawable)
 		val scroll = main.findViewById<NestedScrollView>(R.id.nested_scroll)
 		scroll.scrollTo(0, 300)
 		rows(main).last().findViewById<View>(R.id.goUpButton).performClick()
