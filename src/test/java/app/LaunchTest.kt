@@ -74,6 +74,10 @@ class LaunchTest {
 		languageDialog(1, DialogInterface.BUTTON_NEGATIVE)
 		assertEquals(english, names(mainAfter(controller.get())))
 		assertFalse(prefs().getBoolean(AppUtils.getKeyShowLanguageDialog(), true))
+		prefs().edit().putBoolean(AppUtils.getKeyShowLanguageDialog(), true).commit()
+		val again = splash()
+		ShadowDialog.getLatestDialog().onBackPressed()
+		assertEquals(english, names(mainAfter(again.get())))
 	}
 
 	@Test

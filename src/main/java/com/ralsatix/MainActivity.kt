@@ -414,7 +414,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
     }
 
     fun showFragment(
-        fragment: Fragment?,
+        fragment: Fragment,
         addToBackStack: Boolean,
         tag: String?
     ) {

@@ -59,6 +59,8 @@ class SplashActivity : BaseActivity() {
 
         // Cancel passes -1 instead of a list index.
         builder.setNegativeButton("Cancel"){ dialog, which -> setAppLanguage(-1)}
+        // Back or a tap outside counts as Cancel, so the splash goes on.
+        builder.setOnCancelListener { setAppLanguage(-1) }
 
         builder.show()
     }
@@ -122,9 +124,13 @@ class SplashActivity : BaseActivity() {
                 }
             }
         }
-        AppUtils.getSplashDelay()
-        // The timeout is posted 7000 ms after this call, whether or not the ad has loaded.
-        handler.postDelayed(timeoutRunnable, 7000L)
+        // The timeout is posted the splash delay after this call, whether or not the ad has loaded.
+        handler.postDelayed(timeoutRunnable, AppUtils.getSplashDelay())
+    }
+
+    override fun onDestroy() {
+        handler.removeCallbacks(timeoutRunnable)
+        super.onDestroy()
     }
 
     override fun onResume() {
