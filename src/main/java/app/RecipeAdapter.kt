@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import app.locale.LanguagePrefs
+import app.locale.AppUtils
 import app.locale.ResourceIds
 import com.bbq.mobilechef.R
 import com.ralsatix.model.RecipeList
@@ -94,8 +94,8 @@ class RecipeAdapter(
 		allRecipes = loadRecipes(context)
 		if (isFavourite) {
 			// Favourites are stored as a JSON set of recipe positions, read back as doubles
-			val pref = context.getSharedPreferences(LanguagePrefs.prefsName(), Context.MODE_PRIVATE)
-			val json = pref.getString(LanguagePrefs.favouritesKey(), "")
+			val pref = context.getSharedPreferences(AppUtils.prefsName(), Context.MODE_PRIVATE)
+			val json = pref.getString(AppUtils.favouritesKey(), "")
 			// Gson reads numbers in an untyped set as Double, and a null parse result falls back
 			// to an empty set.
 			favourites = Gson().fromJson(json, HashSet::class.java) as HashSet<Double>? ?: HashSet()
@@ -116,17 +116,17 @@ class RecipeAdapter(
 	companion object {
 		// Recipes of the chosen language, in the order of their file
 		fun loadRecipes(context: Context): ArrayList<RecipeModel> {
-			val prefs = context.getSharedPreferences(LanguagePrefs.prefsName(), Context.MODE_PRIVATE)
+			val prefs = context.getSharedPreferences(AppUtils.prefsName(), Context.MODE_PRIVATE)
 			val isLanguageSupported = context.getString(R.string.multi_language_support) == "1"
 			val inputStream = if (isLanguageSupported) {
-				val position = prefs.getInt(LanguagePrefs.languageKey(), 0)
+				val position = prefs.getInt(AppUtils.languageKey(), 0)
 				// The saved language position, default 0, must be a valid index into rawIds.
 				context.resources.openRawResource(ResourceIds.instance().rawIds[position])
 			}
 			else {
 				context.resources.openRawResource(R.raw.recipe_detail)
 			}
-			val text = LanguagePrefs.readText(inputStream)
+			val text = AppUtils.readText(inputStream)
 			return Gson().fromJson(text, RecipeList::class.java).list as ArrayList<RecipeModel>
 		}
 	}

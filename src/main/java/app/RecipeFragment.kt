@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapters.IngredientAdapter
 import app.adapters.PreparationAdapter
 import app.locale.AdHelper
-import app.locale.LanguagePrefs
+import app.locale.AppUtils
 import app.locale.ResourceIds
 import com.bbq.mobilechef.R
 import com.google.gson.Gson
@@ -49,13 +49,13 @@ class RecipeFragment : Fragment() {
 		view.findViewById<View>(R.id.back_button).setOnClickListener(ActionClickListener(0, this))
 
 		// Favourites are kept as a JSON set of recipe positions, as RecipeAdapter reads them
-		val prefs = context.getSharedPreferences(LanguagePrefs.prefsName(), Context.MODE_PRIVATE)
-		val favourites = Gson().fromJson(prefs.getString(LanguagePrefs.favouritesKey(), ""), HashSet::class.java) as HashSet<Double>? ?: HashSet()
+		val prefs = context.getSharedPreferences(AppUtils.prefsName(), Context.MODE_PRIVATE)
+		val favourites = Gson().fromJson(prefs.getString(AppUtils.favouritesKey(), ""), HashSet::class.java) as HashSet<Double>? ?: HashSet()
 		val favouriteButton = view.findViewById<CheckBox>(R.id.favourite_button)
 		favouriteButton.isChecked = favourites.contains(position.toDouble())
 		favouriteButton.setOnCheckedChangeListener { _, checked ->
 			if (checked) favourites.add(position.toDouble()) else favourites.remove(position.toDouble())
-			prefs.edit().putString(LanguagePrefs.favouritesKey(), Gson().toJson(favourites)).apply()
+			prefs.edit().putString(AppUtils.favouritesKey(), Gson().toJson(favourites)).apply()
 		}
 		AdHelper.instance().showBanner(requireActivity(), view.findViewById<LinearLayout>(R.id.llbottom_for_ads))
 	}

@@ -10,7 +10,6 @@ import androidx.appcompat.widget.SearchView
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
 import app.locale.AppUtils
-import app.locale.LanguagePrefs
 import com.bbq.mobilechef.R
 import com.google.android.material.navigation.NavigationView
 import com.ralsatix.MainActivity
@@ -59,7 +58,7 @@ class RecipesTest {
 
 	@Test
 	fun footerShowsFromSevenRecipesOn() {
-		prefs().edit().putString(LanguagePrefs.favouritesKey(), "[0,1,2,3,4,5]").commit()
+		prefs().edit().putString(AppUtils.favouritesKey(), "[0,1,2,3,4,5]").commit()
 		val main = launchMain()
 		assertTrue(hasFooter(main))
 		assertEquals(6, favourites(main).size)
@@ -124,7 +123,7 @@ class RecipesTest {
 
 	@Test
 	fun favouritesFollowTheListOrder() {
-		prefs().edit().putString(LanguagePrefs.favouritesKey(), "[5.0,2.0]").commit()
+		prefs().edit().putString(AppUtils.favouritesKey(), "[5.0,2.0]").commit()
 		assertEquals(listOf("Pulled Pork", "Grilled Salmon"), favourites(launchMain()))
 	}
 
@@ -165,7 +164,7 @@ class RecipesTest {
 
 	@Test
 	fun backFromARecipeOpenedInFavouritesReturnsToFavourites() {
-		prefs().edit().putString(LanguagePrefs.favouritesKey(), "[4]").commit()
+		prefs().edit().putString(AppUtils.favouritesKey(), "[4]").commit()
 		val main = launchMain()
 		favourites(main)
 		openRecipe(main, 0)

@@ -32,15 +32,15 @@ class IngredientAdapter(context: Context, var list: MutableList<String>) :
         if (text.startsWith("$")) {
             // Holders are reused, so each branch sets the visibility of both views. Otherwise a
             // recycled row could show an old heading and body text together.
-            holder.itemView.findViewById<HeadingTextView>(app.ViewIds.ingredient_sub_head).text =
+            holder.itemView.findViewById<HeadingTextView>(R.id.ingredient_sub_head).text =
                 text.removePrefix("$")
-            holder.itemView.findViewById<HeadingTextView>(app.ViewIds.ingredient_sub_head).visibility = View.VISIBLE
-            holder.itemView.findViewById<BodyTextView>(app.ViewIds.ingredient_time).visibility = View.GONE
+            holder.itemView.findViewById<HeadingTextView>(R.id.ingredient_sub_head).visibility = View.VISIBLE
+            holder.itemView.findViewById<BodyTextView>(R.id.ingredient_time).visibility = View.GONE
         } else {
-            holder.itemView.findViewById<BodyTextView>(app.ViewIds.ingredient_time).text =
+            holder.itemView.findViewById<BodyTextView>(R.id.ingredient_time).text =
                 list[position]
-            holder.itemView.findViewById<BodyTextView>(app.ViewIds.ingredient_time).visibility = View.VISIBLE
-            holder.itemView.findViewById<HeadingTextView>(app.ViewIds.ingredient_sub_head).visibility = View.GONE
+            holder.itemView.findViewById<BodyTextView>(R.id.ingredient_time).visibility = View.VISIBLE
+            holder.itemView.findViewById<HeadingTextView>(R.id.ingredient_sub_head).visibility = View.GONE
         }
     }
 

@@ -29,9 +29,9 @@ class PreparationAdapter(var context: Context, var list: MutableList<String>) :
         val name = list[position]
         // Step numbers start at 1: position 0 shows the step string followed by " 1", and position
         // 2 shows " 3".
-        holder.itemView.findViewById<HeadingTextView>(app.ViewIds.prepration_head).text =
+        holder.itemView.findViewById<HeadingTextView>(R.id.prepration_head).text =
             context.getString(R.string.step) + " " + (position + 1)
-        holder.itemView.findViewById<BodyTextView>(app.ViewIds.prepration_text).text =
+        holder.itemView.findViewById<BodyTextView>(R.id.prepration_text).text =
             name
     }
 

@@ -1,8 +1,9 @@
 package app.locale
 
 import android.util.Log
+import java.io.InputStream
 
-/** Preference names and keys, logging, and the ad settings the activities read. */
+/** Preference names and keys, logging, the raw recipe text, and the ad settings the activities read. */
 object AppUtils {
     private const val PREFS_NAME = "recipe_prefs"
     private const val KEY_LANGUAGE_INDEX = "language_index"
@@ -10,13 +11,9 @@ object AppUtils {
 
     fun prefsName() = PREFS_NAME
 
-    fun getPrefsName() = PREFS_NAME
-
     fun languageKey() = KEY_LANGUAGE_INDEX
 
-    fun langIndexKey() = KEY_LANGUAGE_INDEX
-
-    fun getKeyLanguageIndex() = KEY_LANGUAGE_INDEX
+    fun favouritesKey() = "favourites"
 
     fun getKeyShowLanguageDialog() = "show_language_dialog"
 
@@ -29,6 +26,8 @@ object AppUtils {
     fun adCountKey() = "ad_count"
 
     fun ratedKey() = "rated"
+
+    fun readText(inputStream: InputStream) = inputStream.bufferedReader().use { it.readText() }
 
     fun log(tag: String, message: String) {
         Log.d(tag, message)

@@ -29,7 +29,7 @@ object LocaleManager {
                 AppUtils.prefsName(),
                 Context.MODE_PRIVATE
             )
-                .getInt(AppUtils.langIndexKey(), 0)
+                .getInt(AppUtils.languageKey(), 0)
             AppUtils.log(TAG, "langCodeIndex: $langCodeIndex")
             val languages = Languages.instance()
             language = languages.codes[langCodeIndex]

@@ -41,7 +41,6 @@ import app.InterstitialAdListener
 import app.LanguageClickListener
 import app.RecipeFragment
 import app.SaveLanguageListener
-import app.ViewIds
 import app.databinding.DialogRateUsBinding
 import app.locale.AppConfig
 import app.locale.AppUtils
@@ -88,7 +87,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
 
         sharedPref = getSharedPreferences(AppUtils.prefsName(), MODE_PRIVATE)
         // Navigation icon goes back when fragments are stacked, otherwise toggles the drawer
-        findViewById<Toolbar>(ViewIds.toolbar).setNavigationOnClickListener {
+        findViewById<Toolbar>(R.id.toolbar).setNavigationOnClickListener {
             // The bottom back stack entry is the home list added in onCreate, so only deeper
             // stacks go back one level here; updateTitleAndAds does the pop.
             if (supportFragmentManager.backStackEntryCount > 1) {

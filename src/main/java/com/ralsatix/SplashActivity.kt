@@ -17,7 +17,7 @@ import app.databinding.ActivitySplashBinding
 import app.BaseActivity
 import app.TimeoutRunnable
 import app.ShowAdListener
-import app.locale.LanguageSettings
+import app.locale.AppConfig
 import app.locale.AppUtils
 import com.bbq.mobilechef.R
 import com.google.android.gms.ads.AdRequest
@@ -43,13 +43,12 @@ class SplashActivity : BaseActivity() {
         val builder = AlertDialog.Builder(this)
         builder.setTitle(getString(R.string.select_your_language))
         // With no stored index, the first entry (0) is preselected.
-        var checkedIndex = prefrencesForInterstitialAds.getInt(AppUtils.getKeyLanguageIndex(), 0)
+        var checkedIndex = prefrencesForInterstitialAds.getInt(AppUtils.languageKey(), 0)
 
         AppUtils.log(tag, "checked Item index: " + (checkedIndex).toString())
-        val languageSettings = LanguageSettings.getInstance()
 
         builder.setSingleChoiceItems(
-            languageSettings.languageNames, checkedIndex
+            AppConfig.languages, checkedIndex
         ) { dialog, which ->
             checkedIndex = which
         }
@@ -81,7 +80,7 @@ class SplashActivity : BaseActivity() {
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
                 window.statusBarColor = ContextCompat.getColor(this, R.color.colorPrimaryDark)
             }
-            prefrencesForInterstitialAds=getSharedPreferences(AppUtils.getPrefsName(), Context.MODE_PRIVATE)
+            prefrencesForInterstitialAds=getSharedPreferences(AppUtils.prefsName(), Context.MODE_PRIVATE)
             // Both flags are reset on every launch; commit() writes them synchronously before the
             // rest of the startup runs.
             prefrencesForInterstitialAds.edit().putBoolean(AppUtils.getKeyInterstitialShown(), false).commit()
@@ -148,7 +147,7 @@ class SplashActivity : BaseActivity() {
     {
         val splashMessagesArray = resources.getStringArray(R.array.splash_messages)
 
-        val sharedPreferences = getSharedPreferences(AppUtils.getPrefsName(), Context.MODE_PRIVATE)
+        val sharedPreferences = getSharedPreferences(AppUtils.prefsName(), Context.MODE_PRIVATE)
         val counter = sharedPreferences.getInt(AppUtils.getKeySplashMessageIndex(), 0)
         // The stored index is used unchecked, so splash_messages needs at least six entries.
         mBinding.splashMessageText.setText(splashMessagesArray[counter])
