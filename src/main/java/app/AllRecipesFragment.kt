@@ -40,8 +40,7 @@ class AllRecipesFragment : RecipeFragmentBase() {
 		adapter.notifyDataSetChanged()
 		val nestedScrollView = requireView().findViewById<NestedScrollView>(R.id.nested_scroll)
 		nestedScrollView.setOnScrollChangeListener(ScrollListeners.scrollChange)
-		val adHelper = AdHelper.instance()
-		adHelper.showBanner(activity!!, requireView().findViewById<LinearLayout>(R.id.llbottom_for_ads))
+		AdHelper.showBanner(activity!!, requireView().findViewById<LinearLayout>(R.id.llbottom_for_ads))
 	}
 	
 	override fun onActivityCreated(savedInstanceState: Bundle?) {

@@ -20,9 +20,8 @@ class FavouriteRecipesFragment : RecipeFragmentBase() {
 	}
 	
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-		val adHelper = AdHelper.instance()
 		// The adapter is not set here but in onResume.
-		adHelper.showBanner(activity!!, requireView().findViewById<LinearLayout>(R.id.llbottom_for_ads))
+		AdHelper.showBanner(activity!!, requireView().findViewById<LinearLayout>(R.id.llbottom_for_ads))
 	}
 	
 	override fun onActivityCreated(savedInstanceState: Bundle?) {

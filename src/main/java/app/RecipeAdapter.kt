@@ -30,7 +30,7 @@ class RecipeAdapter(
 	private val recipeList = ArrayList<RecipeModel>()
 	private var favourites = HashSet<Double>()
 	private val inflater: LayoutInflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-	private val imageResIds = ResourceIds().ids
+	private val imageResIds = ResourceIds.ids
 	
 	override fun getItemViewType(position: Int): Int {
 		// The last row of a long list is the "go to top" footer
@@ -121,7 +121,7 @@ class RecipeAdapter(
 			val inputStream = if (isLanguageSupported) {
 				val position = prefs.getInt(AppUtils.languageKey(), 0)
 				// The saved language position, default 0, must be a valid index into rawIds.
-				context.resources.openRawResource(ResourceIds.instance().rawIds[position])
+				context.resources.openRawResource(ResourceIds.rawIds[position])
 			}
 			else {
 				context.resources.openRawResource(R.raw.recipe_detail)

@@ -40,7 +40,7 @@ class RecipeFragment : Fragment() {
 		recipes = RecipeAdapter.loadRecipes(context)
 		val position = position(this)
 		val recipe = recipes[position]
-		view.findViewById<ImageView>(R.id.play_image).setImageResource(ResourceIds().ids[recipe.index])
+		view.findViewById<ImageView>(R.id.play_image).setImageResource(ResourceIds.ids[recipe.index])
 		view.findViewById<HeadingTextView>(R.id.recipe_name).text = recipe.name
 		view.findViewById<BodyTextView>(R.id.recipe_time).text = recipe.time
 		view.findViewById<RecyclerView>(R.id.ingredient_list).adapter = IngredientAdapter(context, recipe.ingredients)
@@ -57,7 +57,7 @@ class RecipeFragment : Fragment() {
 			if (checked) favourites.add(position.toDouble()) else favourites.remove(position.toDouble())
 			prefs.edit().putString(AppUtils.favouritesKey(), Gson().toJson(favourites)).apply()
 		}
-		AdHelper.instance().showBanner(requireActivity(), view.findViewById<LinearLayout>(R.id.llbottom_for_ads))
+		AdHelper.showBanner(requireActivity(), view.findViewById<LinearLayout>(R.id.llbottom_for_ads))
 	}
 
 	override fun onPrepareOptionsMenu(menu: Menu) {

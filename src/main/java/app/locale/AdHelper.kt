@@ -8,8 +8,6 @@ import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
 
 object AdHelper {
-    fun instance() = this
-
     // Puts a banner into the container, and asks for an ad only when the ids are set
     fun showBanner(activity: Activity, container: LinearLayout) {
         val adView = AdView(activity)

@@ -4,8 +4,6 @@ package app.locale
 object AppConfig {
     val languages = arrayOf("English", "Español")
 
-    fun instance() = this
-
     fun developerName() = "Recipe Developers"
 
     fun supportEmail() = "support@example.com"

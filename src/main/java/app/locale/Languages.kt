@@ -3,6 +3,4 @@ package app.locale
 /** Locale codes, in the order of AppConfig.languages. */
 object Languages {
     val codes = arrayOf("en", "es")
-
-    fun instance() = this
 }

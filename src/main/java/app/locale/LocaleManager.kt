@@ -31,8 +31,7 @@ object LocaleManager {
             )
                 .getInt(AppUtils.languageKey(), 0)
             AppUtils.log(TAG, "langCodeIndex: $langCodeIndex")
-            val languages = Languages.instance()
-            language = languages.codes[langCodeIndex]
+            language = Languages.codes[langCodeIndex]
         }
         val lowerLanguage = language.lowercase(Locale.getDefault())
         val locale = Locale(lowerLanguage)

@@ -376,7 +376,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
         // Index 0, the first entry of languages, is used when nothing has been saved.
         languageState.element = sharedPref.element.getInt(AppUtils.languageKey(), 0)
         builder
-            .setSingleChoiceItems(AppConfig.instance().languages, languageState.element, LanguageClickListener(languageState))
+            .setSingleChoiceItems(AppConfig.languages, languageState.element, LanguageClickListener(languageState))
             .setPositiveButton("OK", SaveLanguageListener(this, sharedPref, languageState))
             .setNegativeButton("Cancel", CancelClickListener)
 
