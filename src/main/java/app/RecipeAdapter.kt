@@ -20,7 +20,7 @@ import com.google.gson.Gson
  */
 class RecipeAdapter(
 	private val context: Context,
-	private val clickListener: (Int) -> kotlin.Unit,
+	private val clickListener: (Int) -> Unit,
 	private val goTopClick: () -> Unit,
 	isFavourite: Boolean,
 ) : RecyclerView.Adapter<RecipeAdapter.ItemViewHolder>() {

@@ -6,18 +6,16 @@ import com.ralsatix.MainActivity
 
 /**
  * selector 0 calls the fragment's onBackPressed, 1 updates the title and ads on the hosting
- * MainActivity, and any other value throws; target must be a RecipeFragment.
+ * MainActivity, and any other value throws.
  */
 class ActionClickListener(
     val selector: Int,
-    val target: Any,
+    val target: RecipeFragment,
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
         when (selector) {
-            0 -> (target as RecipeFragment).onBackPressed()
-            1 -> (target as RecipeFragment).getActivity().let {
-                (it as MainActivity).updateTitleAndAds()
-            }
+            0 -> target.onBackPressed()
+            1 -> (target.activity as MainActivity).updateTitleAndAds()
             else -> throw NullPointerException()
         }
     }

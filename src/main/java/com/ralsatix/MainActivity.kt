@@ -26,7 +26,6 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
 import androidx.core.view.GravityCompat
 import androidx.databinding.DataBindingUtil
-import androidx.databinding.ViewDataBinding
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
@@ -162,21 +161,17 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
 
     class ChartDialogFragment : DialogFragment() {
         override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-            val rateFragment = this
-            var dialog: Dialog
-
             // The root only supplies layout params; with attachToRoot false the view is not added
             // to it.
-            val root = rateFragment.activity?.findViewById(android.R.id.content) as ViewGroup?
+            val root = activity?.findViewById<ViewGroup>(android.R.id.content)
             val dialogView = LayoutInflater.from(activity).inflate(R.layout.dialog_unit_chart, root, false)
-            dialogView.findViewById<View>(R.id.dialog_view).setOnClickListener(DismissClickListener(rateFragment))
+            dialogView.findViewById<View>(R.id.dialog_view).setOnClickListener(DismissClickListener(this))
 
             // This throws if the fragment is no longer attached to an activity.
-            dialog = AlertDialog
+            return AlertDialog
                 .Builder(activity ?: throw IllegalStateException("Activity cannot be null"))
                 .setView(dialogView)
                 .create()
-            return dialog
         }
     }
 
@@ -189,7 +184,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
         val inflater = LayoutInflater.from(this)
         // The binding field is replaced each time the dialog is built, so it always refers to the
         // latest dialog.
-        rateUsBinding = DataBindingUtil.inflate<ViewDataBinding>(inflater, R.layout.dialog_rate_us, null, false) as DialogRateUsBinding
+        rateUsBinding = DataBindingUtil.inflate<DialogRateUsBinding>(inflater, R.layout.dialog_rate_us, null, false)
         dialog.setContentView(rateUsBinding.root)
 
         // The integer tells RateClickListener which of the three buttons was pressed.
@@ -214,7 +209,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
             for (i in fragments.indices) {
                 // The counter is bumped once for each added RecipeFragment, so several in the list
                 // advance it several times.
-                if (fragments[i] != null && fragments[i].isAdded && fragments[i] is RecipeFragment) {
+                if (fragments[i].isAdded && fragments[i] is RecipeFragment) {
                     var adCount = sharedPref.getInt(AppUtils.adCountKey(), 0)
 
                     // Show an ad once the counter reaches 7; the counter wraps at 8.
@@ -336,7 +331,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                     startActivity(intent)
                 } catch (e: ActivityNotFoundException) {
                 }
-                Log.d(tag, getString(R.string.app_name).toString() + " feedback")
+                Log.d(tag, getString(R.string.app_name) + " feedback")
             }
         }
 

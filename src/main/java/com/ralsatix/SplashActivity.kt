@@ -104,7 +104,7 @@ class SplashActivity : BaseActivity() {
     private fun loadInterstitialAd() {
         // Clearing the flag here keeps the language dialog from reappearing on later launches.
         prefrencesForInterstitialAds.edit().putBoolean(AppUtils.getKeyShowLanguageDialog(), false).commit()
-        progressBar = findViewById<View>(R.id.add_loader) as ProgressBar
+        progressBar = findViewById<ProgressBar>(R.id.add_loader)
 
         //only when an AdMob app id is configured
         if(AppUtils.isValidAdsId(getString(R.string.admob_ads_app_id))) {
