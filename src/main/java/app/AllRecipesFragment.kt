@@ -20,7 +20,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.locale.AdHelper
 import com.bbq.mobilechef.R
 import com.ralsatix.MainActivity
-import kotlin.jvm.internal.Ref
 
 class AllRecipesFragment : RecipeFragmentBase() {
 	private val className = AllRecipesFragment::class.java.name
@@ -82,7 +81,6 @@ class AllRecipesFragment : RecipeFragmentBase() {
 		super.onPrepareOptionsMenu(menu)
 		// Sharing is hidden on this list, and only search stays in the menu.
 		menu.findItem(R.id.action_share).isVisible = false
-		var pref: Ref.ObjectRef<SearchView>
 		val menuItem = menu.findItem(R.id.action_search)
 		menuItem.isVisible = true
 		val searchView = menuItem.actionView as SearchView
@@ -97,10 +95,7 @@ class AllRecipesFragment : RecipeFragmentBase() {
 		searchView.queryHint = Html.fromHtml(hintText)
 		val closeButton = searchView.findViewById<ImageView>(R.id.search_close_btn)
 		closeButton.setImageResource(R.mipmap.ic_action_cancel)
-		// The SearchView reaches the query listener through an ObjectRef holder.
-		pref = Ref.ObjectRef<SearchView>()
-		pref.element = searchView
-		searchView.setOnQueryTextListener(SearchQueryListener(this, pref))
+		searchView.setOnQueryTextListener(SearchQueryListener(this, searchView))
 		menuItem.setOnActionExpandListener(SearchCollapseListener(this))
 	}
 	

@@ -28,7 +28,9 @@ import unnamed.ActionClickListener
 
 /** One recipe: image, name, time, ingredients and numbered steps, with favourite, back and share. */
 class RecipeFragment : Fragment() {
-	private lateinit var recipes: ArrayList<RecipeModel>
+	lateinit var recipes: ArrayList<RecipeModel>
+
+	val position get() = requireArguments().getInt(KEY_POSITION)
 
 	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 		return inflater.inflate(R.layout.fragment_recipe, container, false)
@@ -38,7 +40,6 @@ class RecipeFragment : Fragment() {
 		setHasOptionsMenu(true)
 		val context = requireContext()
 		recipes = RecipeAdapter.loadRecipes(context)
-		val position = position(this)
 		val recipe = recipes[position]
 		view.findViewById<ImageView>(R.id.play_image).setImageResource(ResourceIds.ids[recipe.index])
 		view.findViewById<HeadingTextView>(R.id.recipe_name).text = recipe.name
@@ -69,7 +70,7 @@ class RecipeFragment : Fragment() {
 		if (item.itemId != R.id.action_share) {
 			return super.onOptionsItemSelected(item)
 		}
-		val recipe = recipes[position(this)]
+		val recipe = recipes[position]
 		val text = recipe.name + " (" + recipe.time + ")\n\n" + recipe.ingredients.joinToString("\n") { it.removePrefix("$") } +
 			"\n\n" + recipe.preparation.joinToString("\n")
 		val intent = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_SUBJECT, recipe.name).putExtra(Intent.EXTRA_TEXT, text)
@@ -90,9 +91,5 @@ class RecipeFragment : Fragment() {
 			fragment.arguments = Bundle().apply { putInt(KEY_POSITION, position) }
 			return fragment
 		}
-
-		fun recipes(f: RecipeFragment) = f.recipes
-
-		fun position(f: RecipeFragment) = f.requireArguments().getInt(KEY_POSITION)
 	}
 }

@@ -361,15 +361,14 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
         val builder = AlertDialog.Builder(this)
         builder.setTitle(getString(R.string.select_your_language))
 
-        // Both listeners hold the same Ref objects, so an index stored in languageState by one is
+        // Both listeners hold the same Ref object, so an index stored in languageState by one is
         // seen by the other.
-        val sharedPref = Ref.ObjectRef<SharedPreferences>()
-        sharedPref.element = getSharedPreferences(AppUtils.prefsName(), Context.MODE_PRIVATE)
+        val sharedPref = getSharedPreferences(AppUtils.prefsName(), Context.MODE_PRIVATE)
 
         // Index of the currently chosen language
         val languageState = Ref.IntRef()
         // Index 0, the first entry of languages, is used when nothing has been saved.
-        languageState.element = sharedPref.element.getInt(AppUtils.languageKey(), 0)
+        languageState.element = sharedPref.getInt(AppUtils.languageKey(), 0)
         builder
             .setSingleChoiceItems(AppConfig.languages, languageState.element, LanguageClickListener(languageState))
             .setPositiveButton("OK", SaveLanguageListener(this, sharedPref, languageState))
