@@ -16,12 +16,13 @@ import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.core.content.ContextCompat
 import androidx.core.widget.NestedScrollView
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.locale.AdHelper
 import com.bbq.mobilechef.R
 import com.ralsatix.MainActivity
 
-class AllRecipesFragment : RecipeFragmentBase() {
+class AllRecipesFragment : Fragment() {
 	private val className = AllRecipesFragment::class.java.name
 	lateinit var adapter: RecipeAdapter
 	

@@ -6,12 +6,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.core.widget.NestedScrollView
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.locale.AdHelper
 import com.bbq.mobilechef.R
 import com.ralsatix.MainActivity
 
-class FavouriteRecipesFragment : RecipeFragmentBase() {
+class FavouriteRecipesFragment : Fragment() {
 	private val className = FavouriteRecipesFragment::class.java.name
 	
 	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
